@@ -1,14 +1,9 @@
 package com.facebook.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
-/** Stand-in for the ad network's SDK, which is not part of this project (see README): the devices that get test ads. */
+/** Stand-in for the ad network's SDK, which is not part of this project (see README): ad settings. */
 public class AdSettings {
 
-    static final Set<String> testDevices = new HashSet<>();
-
+    /** Every ad of this stand-in is a test ad, so the device needs no record. */
     public static void addTestDevice(String deviceIdHash) {
-        testDevices.add(deviceIdHash);
     }
 }
