@@ -32,6 +32,7 @@ public class AdView extends View implements Ad {
         config.load(this, placementId);
     }
 
+    @Override
     public void destroy() {
         if (config != null) {
             config.listener = null;

@@ -28,6 +28,13 @@ abstract class FullScreenAd implements Ad {
         play(config.listener);
     }
 
+    @Override
+    public void destroy() {
+        if (config != null) {
+            config.listener = null;
+        }
+    }
+
     /** Tells the listener what the shown ad does, start to end. */
     abstract void play(AdListener listener);
 }

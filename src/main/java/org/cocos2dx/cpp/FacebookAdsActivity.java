@@ -62,11 +62,15 @@ public class FacebookAdsActivity {
                 // Banner height in pixels for the 50 dp banner. For example, density 3.0 gives
                 // 150.
                 BannerSize = (int) (AppActivity.displaymetrics.density * 50);
-                // The previous banner is destroyed before a new one replaces it, so only one
-                // AdView is held at a time.
+                // The previous banner is hidden, taken off the layout and destroyed before a new
+                // one replaces it, so only one AdView is held at a time and the new one is added
+                // on its first show once it has loaded.
                 if (adView != null) {
+                    HideBanner();
+                    activity.frameLayout.removeView(adView);
                     adView.destroy();
                     adView = null;
+                    BannerLoadedFlag = false;
                 }
                 adView = new AdView(activity, AdId_Banner, AdSize.BANNER_HEIGHT_50);
                 AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
@@ -176,6 +180,8 @@ public class FacebookAdsActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        // The reload after show() has already replaced interstitialAd.
+                        ad.destroy();
                     }
 
                     @Override
@@ -226,6 +232,11 @@ public class FacebookAdsActivity {
                         InterstitialLoadedFlag = false;
                         interstitialAd.show();
                         LoadInterstitialAd();
+                    } else {
+                        // The ad has expired: it is dropped and the next one loads.
+                        InterstitialLoadedFlag = false;
+                        interstitialAd.destroy();
+                        LoadInterstitialAd();
                     }
                 }
             }
@@ -236,6 +247,9 @@ public class FacebookAdsActivity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (rewardedVideoAd != null) {
+                    rewardedVideoAd.destroy();
+                }
                 rewardedVideoAd = new RewardedVideoAd(activity, AdId_Rewarded);
                 AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
                 RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
@@ -284,8 +298,8 @@ public class FacebookAdsActivity {
                             Log.e("LAppDelegate", "Video Reward Granted");
                             ISREWARDCOMPLETED = true;
                         }
-                        // Replaces rewardedVideoAd with a new instance and starts loading, so
-                        // another video can be ready after each close.
+                        // Destroys this rewardedVideoAd, replaces it with a new instance and
+                        // starts loading, so another video can be ready after each close.
                         LoadRewardedVideoAd();
                     }
                 };
@@ -311,6 +325,9 @@ public class FacebookAdsActivity {
                     VideoLodedFlag = false;
                     if (rewardedVideoAd.isAdLoaded()) {
                         rewardedVideoAd.show();
+                    } else {
+                        // The video has expired: the next one loads.
+                        LoadRewardedVideoAd();
                     }
                 }
             }

@@ -102,10 +102,14 @@ public class FacebookAdsActivityTest {
     }
 
     @Test
-    public void loadBannerAdDestroysThePreviousBannerAndLoadsANewOne() {
+    public void loadBannerAdTakesOffAndDestroysThePreviousBannerAndLoadsANewOne() {
         String placement = FacebookAdsActivity.AdId_Banner;
-        FacebookAdsActivity.BannerLoadedFlag = false;
+        FacebookAdsActivity.ShowBanner();
+        AdView shown = FacebookAdsActivity.adView;
         FacebookAdsActivity.LoadBannerAd();
+        assertNull(shown.getParent());
+        assertFalse(FacebookAdsActivity.BannerVisibility());
+        assertEquals(0f, activity.glSurfaceView.getY(), 0f);
         AdView first = FacebookAdsActivity.adView;
         // The destroyed banner's load answers nothing; the new one's, with no placement, fails.
         FacebookAdsActivity.AdId_Banner = "";
