@@ -34,7 +34,7 @@ public class FacebookAdsActivity {
     public static boolean BannerLoadedFlag = false;
     public static boolean BannerVisibleFlag = false;
     public static boolean InterstitialLoadedFlag = false;
-    public static boolean VideoLodedFlag = false;
+    public static boolean VideoLoadedFlag = false;
     public static boolean FULLREWARDCOMPFLAG = false;
     public static boolean ISREWARDCOMPLETED = false;
     public static FrameLayout.LayoutParams frameLayout;
@@ -257,14 +257,14 @@ public class FacebookAdsActivity {
                     public void onError(Ad ad, AdError error) {
 
                         // A failed load leaves IsRewardedLoaded false until a later load succeeds.
-                        VideoLodedFlag = false;
+                        VideoLoadedFlag = false;
                         Log.e("LAppDelegate", "Video Failed to Load: " + error.getErrorMessage());
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
                         Log.e("LAppDelegate", "Video Loaded");
-                        VideoLodedFlag = true;
+                        VideoLoadedFlag = true;
                     }
 
                     @Override
@@ -312,17 +312,17 @@ public class FacebookAdsActivity {
     }
 
     public static boolean IsRewardedLoaded() {
-        return VideoLodedFlag;
+        return VideoLoadedFlag;
     }
 
     public static void ShowRewardedVideoAd() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (VideoLodedFlag) {
+                if (VideoLoadedFlag) {
                     // The flag is cleared before the SDK check, so each loaded video can be shown
                     // by one call only.
-                    VideoLodedFlag = false;
+                    VideoLoadedFlag = false;
                     if (rewardedVideoAd.isAdLoaded()) {
                         rewardedVideoAd.show();
                     } else {

@@ -46,7 +46,7 @@ public class FacebookAdsActivityTest {
         FacebookAdsActivity.BannerLoadedFlag = false;
         FacebookAdsActivity.BannerVisibleFlag = false;
         FacebookAdsActivity.InterstitialLoadedFlag = false;
-        FacebookAdsActivity.VideoLodedFlag = false;
+        FacebookAdsActivity.VideoLoadedFlag = false;
         FacebookAdsActivity.FULLREWARDCOMPFLAG = false;
         FacebookAdsActivity.ISREWARDCOMPLETED = false;
         // The game starts as the system starts it: through the manifest's launch intent.
