@@ -37,7 +37,7 @@ public class FacebookAdsActivity {
     public static boolean VideoLoadedFlag = false;
     public static boolean FULLREWARDCOMPFLAG = false;
     public static boolean ISREWARDCOMPLETED = false;
-    public static FrameLayout.LayoutParams frameLayout;
+    public static FrameLayout.LayoutParams bannerLayoutParams;
     public static int BannerSize = 0;
 
     public static void FacebookAdsInitialize() {
@@ -75,8 +75,8 @@ public class FacebookAdsActivity {
                 adView = new AdView(activity, AdId_Banner, AdSize.BANNER_HEIGHT_50);
                 AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
                 // Full width at the bottom center, sized to the banner's own height.
-                frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                frameLayout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                bannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                bannerLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
                 adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
                     @Override
@@ -117,7 +117,7 @@ public class FacebookAdsActivity {
                     // Adding a view that already has a parent throws, so it is added only on the
                     // first show.
                     if (adView.getParent() != activity.frameLayout) {
-                        activity.frameLayout.addView(adView, frameLayout);
+                        activity.frameLayout.addView(adView, bannerLayoutParams);
                     }
                     adView.setVisibility(View.VISIBLE);
                     // Shift the game view up so the banner does not cover it
